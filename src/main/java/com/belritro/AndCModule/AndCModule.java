@@ -64,7 +64,7 @@ public class AndCModule {
     }
 
     public static void stopAdAll(){
-        Log.d("AndCModule", "startAdAll");
+        Log.d("AndCModule", "stopAdAll");
         final Activity activity = (Activity) Cocos2dxActivity.getContext();
         activity.runOnUiThread(new Runnable() {
             @Override

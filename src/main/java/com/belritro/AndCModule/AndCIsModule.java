@@ -17,11 +17,11 @@ public class AndCIsModule {
     private static InterstitialAd _isAdView = null;
 
     //広告コールバック関数
-    public static native void onAdLoaded();
     /**
      * These are implemented on the native side. Each listener event below logs and then forwards
      * to one of them.
      */
+    public static native void onAdLoaded();
     public static native void onAdFailedToLoad();
     public static native void onAdOpened();
     public static native void onAdClosed();

@@ -50,8 +50,7 @@ public class TwitterActivity extends Activity {
 	}
 
 	private void sendToTwitter() {
-		String review = shareMessage;
-		postToTwitterWithImage(review, shareImage);
+		postToTwitterWithImage(shareMessage, shareImage);
 		Log.i(twitterTag, twitterTag + " postToTwitter ");
 	}
 

@@ -12,6 +12,7 @@ import java.io.InputStream;
 
 import jp.cinderella.dwave.R;
 
+import twitter4j.HttpResponseCode;
 import twitter4j.TwitterException;
 
 /**
@@ -63,7 +64,7 @@ public class TwitterActivity extends Activity {
 					 msg.what = TWITTER_ON_COMPLETE;
 					 mHandler.sendMessage(msg);
 				 }  catch (TwitterException e) {
-					 if (e.getStatusCode() == 403) {
+					 if (e.getStatusCode() == HttpResponseCode.FORBIDDEN) {
 						Message msg = new Message();
 						msg.what = TWITTER_RECEIVED_SAME_TWEET;
 						mHandler.sendMessage(msg);
@@ -95,7 +96,7 @@ public class TwitterActivity extends Activity {
 				} catch (TwitterException e) {
 					// A 403 is reported to the user as a duplicate-tweet failure; every other
 					// status as a network failure.
-					if (e.getStatusCode() == 403) {
+					if (e.getStatusCode() == HttpResponseCode.FORBIDDEN) {
 						Message msg = new Message();
 						msg.what = TWITTER_RECEIVED_SAME_TWEET;
 						mHandler.sendMessage(msg);
